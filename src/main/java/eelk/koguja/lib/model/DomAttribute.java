@@ -1,0 +1,4 @@
+package eelk.koguja.lib.model;
+
+public class DomAttribute extends DomObject {
+}
