@@ -1,5 +1,6 @@
 package eelk.koguja.app;
 
+import eelk.koguja.app.view.ISave;
 import eelk.koguja.app.view.VPersonEdit;
 import eelk.koguja.lib.Session;
 import eelk.koguja.lib.dao.Db;
@@ -123,13 +124,14 @@ public abstract class FormTest {
 	}
 
 	/**
-	 * Presses Save as the user does, answering the code question yes.
+	 * Presses Save as the user does, answering a missing code yes.
 	 * 
 	 * @return the saved person's id
 	 */
 	protected int save() {
 		int before = said.size();
-		answer(form.getTxtPersonCode().getText().isEmpty() ? new Object[] { "Yes", "OK" } : new Object[] { "OK" });
+		boolean asks = form.getMode() == ISave.SaveMode.SaveAdd && form.getTxtPersonCode().getText().isEmpty();
+		answer(asks ? new Object[] { "Yes", "OK" } : new Object[] { "OK" });
 		click(find(shell, Button.class, "Save"));
 		String saved = said.get(said.size() - 1);
 		return before == said.size() ? -1 : Integer.parseInt(saved.substring(saved.lastIndexOf(' ') + 1));

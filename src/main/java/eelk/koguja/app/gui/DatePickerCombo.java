@@ -17,6 +17,7 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.DateTime;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
@@ -29,6 +30,7 @@ public class DatePickerCombo extends Composite {
 
 	private final Text text;
 	private final Button button;
+	private Shell popup;
 
 	public DatePickerCombo(Composite parent, int style) {
 		super(parent, SWT.NONE);
@@ -44,33 +46,59 @@ public class DatePickerCombo extends Composite {
 		gc.dispose();
 		text.setLayoutData(gdata);
 		text.addModifyListener(e -> notifyListeners(SWT.Modify, new Event()));
+		// the text keeps the focus while the calendar is shown, as the calendar does not pass on keys
+		text.addListener(SWT.Traverse, e -> {
+			if (e.detail == SWT.TRAVERSE_ESCAPE && isCalendarOpen()) {
+				popup.dispose();
+				e.doit = false;
+			}
+		});
+		// closes when the focus has gone elsewhere than to the text, the button or the calendar
+		text.addListener(SWT.FocusOut, e -> e.display.asyncExec(() -> {
+			Control focus = e.display.getFocusControl();
+			if (isCalendarOpen() && (focus == null || focus.getParent() != this && focus.getShell() != popup)) {
+				popup.dispose();
+			}
+		}));
 		button = new Button(this, SWT.ARROW | SWT.DOWN);
 		button.setLayoutData(new GridData(GridData.FILL_VERTICAL));
 		button.addListener(SWT.Selection, e -> openCalendar());
 	}
 
 	private void openCalendar() {
-		Shell popup = new Shell(getShell(), SWT.NO_TRIM | SWT.ON_TOP);
-		popup.setLayout(new FillLayout());
-		DateTime calendar = new DateTime(popup, SWT.CALENDAR);
+		if (isCalendarOpen()) {
+			popup.dispose();
+			return;
+		}
+		Shell shell = new Shell(getShell(), SWT.NO_TRIM | SWT.ON_TOP);
+		popup = shell;
+		shell.setLayout(new FillLayout());
+		DateTime calendar = new DateTime(shell, SWT.CALENDAR);
 		LocalDate date = getLocalDate();
 		if (date != null) {
 			calendar.setDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
 		}
+		int[] month = { calendar.getYear() * 12 + calendar.getMonth() };
 		calendar.addListener(SWT.Selection, e -> {
-			setDate(toDate(LocalDate.of(calendar.getYear(), calendar.getMonth() + 1, calendar.getDay())));
-			popup.dispose();
-		});
-		calendar.addListener(SWT.Traverse, e -> {
-			if (e.detail == SWT.TRAVERSE_ESCAPE) {
-				popup.dispose();
+			// changing the month also selects; a day picked in the month shown closes
+			int shown = calendar.getYear() * 12 + calendar.getMonth();
+			if (shown != month[0]) {
+				month[0] = shown;
+			} else {
+				setDate(toDate(LocalDate.of(calendar.getYear(), calendar.getMonth() + 1, calendar.getDay())));
+				shell.dispose();
+				text.setFocus();
 			}
 		});
-		popup.addListener(SWT.Deactivate, e -> popup.dispose());
-		popup.pack();
-		popup.setLocation(toDisplay(0, getSize().y));
-		popup.open();
-		calendar.setFocus();
+		shell.addListener(SWT.Deactivate, e -> shell.dispose());
+		shell.pack();
+		shell.setLocation(toDisplay(0, getSize().y));
+		shell.setVisible(true);
+		text.setFocus();
+	}
+
+	private boolean isCalendarOpen() {
+		return popup != null && !popup.isDisposed();
 	}
 
 	/**

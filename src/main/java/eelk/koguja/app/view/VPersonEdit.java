@@ -347,6 +347,7 @@ public class VPersonEdit extends VEdit implements ModifyListener, SelectionListe
 			vwrReligion.setSelectedObject(lstReligions.get(1).getId());
 			// A new person defaults to the session's congregation.
 			vwrCongregations.setSelectedObject(Session.congregation().getId());
+			vwAddresses.setPrefillCong(Session.congregation().getId());
 		}
 		//-- events
 		refreshSearchBaptism();
