@@ -49,6 +49,10 @@ public class TableEx extends Composite {
 	private void resizeColumns() {
 		TableColumn[] columns = table.getColumns();
 		int rest = table.getClientArea().width;
+		if (rest == 0) {
+			// not laid out yet
+			return;
+		}
 		int shared = 0;
 		for (int i = 0; i < columns.length; i++) {
 			if (isFixed(i)) {

@@ -55,7 +55,9 @@ public class VAddressList extends Composite {
 		table = new Table(this, SWT.BORDER | SWT.SINGLE | SWT.FULL_SELECTION);
 		table.setHeaderVisible(true);
 		table.setLinesVisible(true);
-		table.setLayoutData(new GridData(GridData.FILL_BOTH));
+		GridData gdata = new GridData(GridData.FILL_BOTH);
+		gdata.heightHint = 60;
+		table.setLayoutData(gdata);
 		for (String property : PROPERTIES) {
 			TableColumn column = new TableColumn(table, SWT.NONE);
 			column.setText(Resources.getString("VAddressList." + property));
