@@ -41,28 +41,43 @@ public class Koguja {
 	public static Shell open(Display display, Integer personId) throws SQLException, ObjectNotFound {
 		Shell shell = new Shell(display);
 		shell.setLayout(new GridLayout());
-		VPersonEdit form = new VPersonEdit(shell);
-		form.setLayoutData(new GridData(GridData.FILL_BOTH));
-		form.setObjectID(personId);
-		form.load(new NullProgressMonitor());
-		form.refresh();
+		show(shell, personId);
 		Button btnSave = new Button(shell, SWT.PUSH);
 		btnSave.setText(Resources.getString("Koguja.btnSave"));
 		btnSave.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_END));
 		btnSave.addListener(SWT.Selection, e -> {
+			VPersonEdit form = (VPersonEdit) shell.getChildren()[0];
 			try {
 				if (form.collect() && form.save(new NullProgressMonitor())) {
+					show(shell, form.getObjectID());
+					form.dispose();
+					shell.layout(true, true);
 					MessageDialog.openInformation(shell, Resources.getMsgString("Dialog.Information"),
 							Resources.getMsgString("Koguja.Saved") + " " + form.getObjectID());
 				}
-			} catch (SQLException ex) {
+			} catch (SQLException | ObjectNotFound ex) {
 				GuiUtil.errorDialog(shell, ex);
 			}
 		});
-		shell.addListener(SWT.Close, e -> e.doit = form.getMode() != ISave.SaveMode.SaveUpdate || (form.collect() && !form.hasChanged())
-				|| GuiUtil.confirmationDialog(shell, "Koguja.CloseUnsaved"));
+		shell.addListener(SWT.Close, e -> {
+			VPersonEdit form = (VPersonEdit) shell.getChildren()[0];
+			e.doit = form.getMode() != ISave.SaveMode.SaveUpdate || (form.collect() && !form.hasChanged())
+					|| GuiUtil.confirmationDialog(shell, "Koguja.CloseUnsaved");
+		});
 		shell.pack();
 		shell.open();
 		return shell;
+	}
+
+	/**
+	 * Shows the person, as stored, in a new form at the top of the window.
+	 */
+	private static void show(Shell shell, Integer personId) throws SQLException, ObjectNotFound {
+		VPersonEdit form = new VPersonEdit(shell);
+		form.setLayoutData(new GridData(GridData.FILL_BOTH));
+		form.moveAbove(null);
+		form.setObjectID(personId);
+		form.load(new NullProgressMonitor());
+		form.refresh();
 	}
 }

@@ -27,6 +27,10 @@ class EventSearchTest extends FormTest {
 		click(form.getBtnSearchBaptism());
 		assertFalse(form.getDpcBaptismDate().getEnabled() || form.getBtnSearchBaptism().getEnabled());
 		int id = save();
+		assertTrue(form.collect());
+		assertFalse(form.hasChanged());
+		assertEquals(id, save());
+		assertEquals(1L, query("select count(*) from baptism where person_id = ?", id));
 		assertEquals(Date.valueOf("1980-03-15"), query("select event_date from baptism where person_id = ?", id));
 		open(id);
 		assertFalse(form.getDpcBaptismDate().getEnabled());

@@ -133,6 +133,7 @@ public abstract class FormTest {
 		boolean asks = form.getMode() == ISave.SaveMode.SaveAdd && form.getTxtPersonCode().getText().isEmpty();
 		answer(asks ? new Object[] { "Yes", "OK" } : new Object[] { "OK" });
 		click(find(shell, Button.class, "Save"));
+		form = (VPersonEdit) shell.getChildren()[0];
 		String saved = said.get(said.size() - 1);
 		return before == said.size() ? -1 : Integer.parseInt(saved.substring(saved.lastIndexOf(' ') + 1));
 	}

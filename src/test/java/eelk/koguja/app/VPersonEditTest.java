@@ -194,14 +194,14 @@ class VPersonEditTest extends FormTest {
 		form.getVwrCitizenships().setSelectedObject(form.getLstCitizenships().get(2).getId());
 		form.getVwrReligion().setSelectedObject(form.getLstReligions().get(2).getId());
 		form.getVwrCongregations().setSelectedObject(form.getLstCongregations().get(2).getId());
-		int id = save();
-		assertEquals(id, form.getPerson().getId());
-		assertEquals("Tartu", query("select birth_place from person where id = ?", id));
-		assertEquals(Date.valueOf("2020-04-30"), query("select death_date_fuzzy_end from person where id = ?", id));
 		String[] shown = new String[texts.length];
 		for (int i = 0; i < texts.length; i++) {
 			shown[i] = texts[i].getText();
 		}
+		int id = save();
+		assertEquals(id, form.getPerson().getId());
+		assertEquals("Tartu", query("select birth_place from person where id = ?", id));
+		assertEquals(Date.valueOf("2020-04-30"), query("select death_date_fuzzy_end from person where id = ?", id));
 		open(id);
 		assertEquals("Mari", form.getTxtFirstName().getText());
 		assertEquals("45001010004", form.getTxtPersonCode().getText());
