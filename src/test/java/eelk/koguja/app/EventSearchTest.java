@@ -13,6 +13,7 @@ import eelk.koguja.lib.util.Resources;
 import java.sql.Date;
 import java.util.List;
 
+import org.eclipse.core.runtime.NullProgressMonitor;
 import org.junit.jupiter.api.Test;
 
 class EventSearchTest extends FormTest {
@@ -26,6 +27,8 @@ class EventSearchTest extends FormTest {
 		answer("New");
 		click(form.getBtnSearchBaptism());
 		assertFalse(form.getDpcBaptismDate().getEnabled() || form.getBtnSearchBaptism().getEnabled());
+		answer("Yes");
+		assertTrue(form.collect() && form.save(new NullProgressMonitor()));
 		int id = save();
 		assertTrue(form.collect());
 		assertFalse(form.hasChanged());
@@ -63,7 +66,10 @@ class EventSearchTest extends FormTest {
 		answer("New");
 		click(form.getBtnSearchConf());
 		assertFalse(form.getDpcConfDate().getEnabled());
+		answer("Yes");
+		assertTrue(form.collect() && form.save(new NullProgressMonitor()));
 		int id = save();
+		assertEquals(1L, query("select count(*) from confirmation where person_id = ?", id));
 		assertEquals(Date.valueOf("2006-05-20"), query("select event_date from confirmation where person_id = ?", id));
 	}
 
@@ -79,7 +85,10 @@ class EventSearchTest extends FormTest {
 		assertTrue(form.getBtnSearchWed().getEnabled());
 		answer("New");
 		click(form.getBtnSearchWed());
+		answer("Yes");
+		assertTrue(form.collect() && form.save(new NullProgressMonitor()));
 		int id = save();
+		assertEquals(1L, query("select count(*) from wedding where bride_id = ?", id));
 		assertEquals(Date.valueOf("1985-08-07"), query("select bride_birthdate from wedding where bride_id = ? and groom_id is null", id));
 	}
 
@@ -97,7 +106,10 @@ class EventSearchTest extends FormTest {
 		form.getDpcFuneralDate().setText("15.10.2020");
 		answer("New");
 		click(form.getBtnSearchFuneral());
+		answer("Yes");
+		assertTrue(form.collect() && form.save(new NullProgressMonitor()));
 		int id = save();
+		assertEquals(1L, query("select count(*) from funeral where person_id = ?", id));
 		assertEquals(Date.valueOf("2020-10-15"), query("select event_date from funeral where person_id = ?", id));
 	}
 }

@@ -103,8 +103,8 @@ public class VPersonEdit extends VEdit implements ModifyListener, SelectionListe
 	private SeqPersonBaptismSearch seqPersonBaptismSearch;
 	private DomBaptism personBaptism = null;
 	/**
-	 * Each isNew flag comes from the last completed search. It decides whether save creates or
-	 * modifies that event.
+	 * Each isNew flag comes from the last completed search and is cleared once save creates the
+	 * event. It decides whether save creates or modifies that event.
 	 */
 	private boolean isNewBaptism = false;
 	private SeqPersonConfSearch seqPersonConfSearch;
@@ -471,10 +471,11 @@ public class VPersonEdit extends VEdit implements ModifyListener, SelectionListe
 			if (personBaptism != null && seqPersonBaptismSearch != null) {
 				// An event is written only if its search sequence ran in this form. An event
 				// loaded with the person and never searched again is left untouched. isNew chooses
-				// between create and modify.
+				// between create and modify; after a create, later saves modify.
 				personBaptism.setPersonId(getPerson().getId());
 				if (isNewBaptism) {
 					MBaptism.instance().create(personBaptism, true);
+					isNewBaptism = false;
 				} else {
 					MBaptism.instance().modify(personBaptism, true);
 				}
@@ -485,6 +486,7 @@ public class VPersonEdit extends VEdit implements ModifyListener, SelectionListe
 				personConf.setPersonId(getPerson().getId());
 				if (isNewConf) {
 					MConfirmation.instance().create(personConf, true);
+					isNewConf = false;
 				} else {
 					MConfirmation.instance().modify(personConf, true);
 				}
@@ -495,6 +497,7 @@ public class VPersonEdit extends VEdit implements ModifyListener, SelectionListe
 				personFuneral.setPersonId(getPerson().getId());
 				if (isNewFuneral) {
 					MFuneral.instance().create(personFuneral, true);
+					isNewFuneral = false;
 				} else {
 					MFuneral.instance().modify(personFuneral, true);
 				}
@@ -515,6 +518,7 @@ public class VPersonEdit extends VEdit implements ModifyListener, SelectionListe
 				// other events.
 				if (isNewWedding) {
 					MWedding.createForPerson(personWedding);
+					isNewWedding = false;
 				} else {
 					MWedding.modifyForPerson(personWedding);
 				}
