@@ -185,7 +185,7 @@ public class VPersonEdit extends VEdit implements ModifyListener, SelectionListe
 		// row.
 		List<DomAddress> result = new ArrayList<>();
 		for (int i = 0; i < vwAddresses.getAddressList().size(); i++) {
-			result.add(((DomPersonAddress) vwAddresses.getAddressList().get(i)).getAddress());
+			result.add(vwAddresses.getAddressList().get(i).getAddress());
 		}
 		return result;
 	}
@@ -220,7 +220,7 @@ public class VPersonEdit extends VEdit implements ModifyListener, SelectionListe
 		// load optional data
 		if (getObjectID() != null) {
 			setMode(ISave.SaveMode.SaveUpdate);
-			person = (DomPerson) MPersonSwt.instance().get(getObjectID());
+			person = MPersonSwt.instance().get(getObjectID());
 			// Snapshot used as the baseline for hasEqualFields in hasChanged, hasPersonChanged and
 			// save. collect writes into person, not into this copy.
 			loadedPerson = new DomPerson(person);
@@ -261,7 +261,7 @@ public class VPersonEdit extends VEdit implements ModifyListener, SelectionListe
 		lstReligions.add(0, new DomReligion());
 		monitor.worked(1);
 		// load list of congregations for combo
-		lstCongregations = MCongregation.instance().listCongregations(0, Integer.valueOf(Session.congregation().getId()));
+		lstCongregations = MCongregation.instance().listCongregations(0, Session.congregation().getId());
 		lstCongregations.add(0, new DomCongregation());
 		monitor.worked(1);
 		// load address list for table
@@ -1327,7 +1327,7 @@ public class VPersonEdit extends VEdit implements ModifyListener, SelectionListe
 		// first "  A " and last "B " give "A B".
 		caption = caption.equals("") ? txtName.getText() : caption + " " + txtName.getText().trim();
 		// The caption is the shell's window title.
-		getShell().getShell().setText(caption);
+		getShell().setText(caption);
 	}
 
 	/**
