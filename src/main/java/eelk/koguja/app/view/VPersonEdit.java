@@ -128,7 +128,7 @@ public class VPersonEdit extends VEdit implements ModifyListener, SelectionListe
 	private DomComboViewer<DomReligion> vwrReligion;
 	private DomComboViewer<DomCongregation> vwrCongregations;
 	private DomTableViewer<DomAttribute> vwrAttributes;
-	// controlls
+	// controls
 	private Composite cmpLeftPanel;
 	private Composite cmpRightPanel;
 	private Text txtFirstName;
@@ -693,7 +693,6 @@ public class VPersonEdit extends VEdit implements ModifyListener, SelectionListe
 
 	@Override
 	public void focusLost(FocusEvent e) {
-		;
 	}
 
 	@Override
@@ -744,7 +743,6 @@ public class VPersonEdit extends VEdit implements ModifyListener, SelectionListe
 
 	@Override
 	public void widgetDefaultSelected(SelectionEvent e) {
-		;
 	}
 
 	/**
@@ -1253,11 +1251,11 @@ public class VPersonEdit extends VEdit implements ModifyListener, SelectionListe
 		// Minimum height for the table, so a few rows stay visible when the panel is cramped.
 		gdata.heightHint = 90;
 		tblAttributes.setLayoutData(gdata);
-		// coloumn i.e. "checkbox"
+		// column i.e. "checkbox"
 		TableColumn colApplies = new TableColumn(tblAttributes.getTable(), SWT.NONE);
 		// The blank header gives the narrow checkbox column a visible width.
 		colApplies.setText("   ");
-		// coloumn attribute
+		// column attribute
 		new TableColumn(tblAttributes.getTable(), SWT.NONE);
 		// columns size
 		tblAttributes.setColMaxWidths(40, 100);
